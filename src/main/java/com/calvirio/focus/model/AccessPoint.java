@@ -1,0 +1,70 @@
+package com.calvirio.focus.model;
+
+import f.b.a.a.u;
+
+/**
+ * Access point readings held by Network. The fields are public, so the setters are not the only
+ * way they change, and no setter checks its value.
+ */
+public class AccessPoint {
+    @u("rssi")
+    public int RSSI;
+    @u("ssid")
+    public String SSID;
+    @u("frequency")
+    public int frequency;
+    @u("ip_address")
+    public String ipAddress;
+    @u("link_speed")
+    public int linkSpeed;
+    @u("noise")
+    public int noise;
+
+    public int getFrequency() {
+        return this.frequency;
+    }
+
+    public String getIpAddress() {
+        return this.ipAddress;
+    }
+
+    public int getLinkSpeed() {
+        return this.linkSpeed;
+    }
+
+    public int getNoise() {
+        return this.noise;
+    }
+
+    public int getRSSI() {
+        return this.RSSI;
+    }
+
+    public String getSSID() {
+        return this.SSID;
+    }
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    public void setLinkSpeed(int linkSpeed) {
+        this.linkSpeed = linkSpeed;
+    }
+
+    public void setNoise(int noise) {
+        this.noise = noise;
+    }
+
+    public void setRSSI(int rssi) {
+        this.RSSI = rssi;
+    }
+
+    public void setSSID(String ssid) {
+        this.SSID = ssid;
+    }
+}

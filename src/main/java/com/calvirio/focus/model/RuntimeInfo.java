@@ -1,0 +1,50 @@
+package com.calvirio.focus.model;
+
+import f.b.a.a.u;
+
+/**
+ * freeDisk and freeMem are ints, while heap counters are longs. heap defaults to null, so callers
+ * must check it before reading counters.
+ */
+public class RuntimeInfo {
+    @u("free_disk")
+    public int freeDisk;
+    @u("free_mem")
+    public int freeMem;
+    @u("heap")
+    public HeapInfo heap;
+    @u("routines")
+    public int routines;
+
+    public int getFreeDisk() {
+        return this.freeDisk;
+    }
+
+    public int getFreeMem() {
+        return this.freeMem;
+    }
+
+    public HeapInfo getHeap() {
+        return this.heap;
+    }
+
+    public int getRoutines() {
+        return this.routines;
+    }
+
+    public void setFreeDisk(int freeDisk) {
+        this.freeDisk = freeDisk;
+    }
+
+    public void setFreeMem(int freeMem) {
+        this.freeMem = freeMem;
+    }
+
+    public void setHeap(HeapInfo heap) {
+        this.heap = heap;
+    }
+
+    public void setRoutines(int routines) {
+        this.routines = routines;
+    }
+}
