@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calvirio.focus.R;
 
-import d.h.e.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * 综合配置界面简单文本数据录入绑定类
@@ -74,7 +74,7 @@ public class TextFieldBinder{
 		}else{
 			//setEnabled(false),文本的颜色会变成灰色且不可修改
 			input.setEnabled(false);
-			input.setTextColor(a.a(form.view.getContext(), R.color.colorDarkGray));
+			input.setTextColor(ContextCompat.getColor(form.view.getContext(), R.color.colorDarkGray));
 			if(! keepInputType){
 				// Unless keepInputType is set, read-only fields get the password variation, so
 				// their content is masked.

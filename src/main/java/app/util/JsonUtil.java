@@ -1,15 +1,14 @@
 package app.util;
 
-import f.b.a.a.r;
-import f.b.a.b.j;
-import f.b.a.b.k;
-import f.b.a.c.f_2;
-import f.b.a.c.h_2;
-import f.b.a.c.l;
-import f.b.a.c.l0.c;
-import f.b.a.c.l0.n;
-import f.b.a.c.s;
-import f.b.a.c.z;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,47 +25,39 @@ public class JsonUtil
 	/**
 	 * Configured once at class load and shared by every caller of these helpers.
 	 */
-	public static s mapper;
+	public static ObjectMapper mapper;
 	static
 	{
-		new f.b.a.b.w.b<Map<String, Object>>()
+		new TypeReference<Map<String, Object>>()
 		{};
-		mapper = new s(null, null, null);
+		mapper = new ObjectMapper();
 		// 忽略javabean中没有定义的json字段
-		h_2 feature = h_2.FAIL_ON_UNKNOWN_PROPERTIES;
-		f_2 config = mapper.l_2;
-		int features = config.s;
-		int newFeatures = features & ~feature.f;
-		// The config is replaced only when clearing the flag changes the bitmask, so an unchanged
-		// config keeps the same instance.
-		mapper.l_2 = newFeatures != features ? new f_2(config, config.e, newFeatures, config.t, config.u, config.v, config.w) : config;
-		mapper.a(z.WRITE_NULL_MAP_VALUES, false);// map中为null的key不输出
-		mapper.a(z.INDENT_OUTPUT, true);
-		mapper.a(z.WRITE_DATES_AS_TIMESTAMPS, true);
-		mapper.a(j.a.ALLOW_COMMENTS, true);
-		mapper.a(j.a.ALLOW_UNQUOTED_CONTROL_CHARS, true);
-		mapper.h.f_4 = r.b.a(r.a.NON_NULL, r.a.NON_NULL);
+		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		mapper.configure(SerializationFeature.WRITE_NULL_MAP_VALUES, false);// map中为null的key不输出
+		mapper.configure(SerializationFeature.INDENT_OUTPUT, true);
+		mapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, true);
+		mapper.configure(JsonParser.Feature.ALLOW_COMMENTS, true);
+		mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
+		mapper.setDefaultPropertyInclusion(JsonInclude.Value.construct(JsonInclude.Include.NON_NULL, JsonInclude.Include.NON_NULL));
 	}
 
 	public static <T> T readValue(String json, Class<T> type)
 	{
 		try
 		{
-			s mapper = JsonUtil.mapper;
-			mapper.a("content", json);
-			f.b.a.c.j javaType = mapper.f_4.a((c) null, (Type) type, n.k);
-			mapper.a("content", json);
+			ObjectMapper mapper = JsonUtil.mapper;
+			JavaType javaType = mapper.getTypeFactory().constructType((Type) type);
 			try
 			{
-				// A k exception is caught before IOException so it is rethrown without going
-				// through l.a. Either way, the outer catch wraps everything in RuntimeException.
-				return (T) mapper.a(mapper.e.a(json), javaType);
-			} catch (k e)
+				// A JsonProcessingException is caught before IOException so it is rethrown without
+				// wrapping. Either way, the outer catch wraps everything in RuntimeException.
+				return (T) mapper.readValue(json, javaType);
+			} catch (JsonProcessingException e)
 			{
 				throw e;
 			} catch (IOException e)
 			{
-				throw l.a(e);
+				throw JsonMappingException.fromUnexpectedIOE(e);
 			}
 		} catch (Exception e)
 		{
@@ -80,7 +71,7 @@ public class JsonUtil
 		{
 			// These helpers declare no checked exceptions. Any failure reaches the caller as a
 			// RuntimeException wrapping the cause.
-			return JsonUtil.mapper.a(content, type);
+			return JsonUtil.mapper.readValue(content, type);
 		} catch (Exception e)
 		{
 			throw new RuntimeException(e);
@@ -91,7 +82,7 @@ public class JsonUtil
 	{
 		try
 		{
-			return JsonUtil.mapper.a(config);
+			return JsonUtil.mapper.writeValueAsString(config);
 		} catch (Exception e)
 		{
 			throw new RuntimeException(e);
@@ -102,7 +93,7 @@ public class JsonUtil
 	{
 		try
 		{
-			JsonUtil.mapper.a(out, config);
+			JsonUtil.mapper.writeValue(out, config);
 		} catch (Exception e)
 		{
 			throw new RuntimeException(e);

@@ -13,7 +13,7 @@ import com.calvirio.focus.model.LuminaUpdatedEvent;
 import app.focus.device.DeviceRegistry;
 import f.d.a.http.DeviceLogReporter;
 
-import i.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 
@@ -46,7 +46,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 									for (int i = 0; i < array.length(); i++) {
 										// Each array element is uploaded as its string form, with
 										// 5 as the last argument.
-										logReporter.uploadLogReport(context, array.get(i).toString(), 5);
+										logReporter.sendWithRetry(context, array.get(i).toString(), 5);
 									}
 								}
 							} catch (Exception e) {
@@ -57,9 +57,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 							// disconnect is only logged, and other network types are ignored.
 							if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 								Log.e("WifiBroadcastReceiver", "断开了wifi网络");
-								((DeviceRegistry) null).devices.clear();
+								DeviceRegistry.Holder.INSTANCE.devices.clear();
 								//通知ap变化了 导致滑block等操作不可用
-								c.b().a(new LuminaUpdatedEvent(null, false));
+								EventBus.getDefault().post(new LuminaUpdatedEvent(null, false));
 							} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 								Log.e("WifiBroadcastReceiver", "断开了手机网络");
 							}

@@ -23,10 +23,10 @@ public class DeviceRegistry {
      *
      * The singleton is initialized only when it's first accessed.
      *
-     * Only one thread can load the class `DeviceRegistry.InstanceHolder` class
+     * Only one thread can load the class `DeviceRegistry.Holder` class
      * at the same time, so the singleton will be initialized only once.
      */
-    public static class InstanceHolder {
+    public static class Holder {
         public static DeviceRegistry INSTANCE = new DeviceRegistry();
     }
 

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class UdpDiscovery implements Runnable {
 
-    public static final InetSocketAddress BROADCAST_ADDRESS = new InetSocketAddress("255.255.255.255", 31415);
+    public static final InetSocketAddress BROADCAST_ADDRESS = new InetSocketAddress(System.getProperty("focus.discovery.host", "255.255.255.255"), 31415);
     public static final byte[] EMPTY_SIGNATURE = new byte[256];
 
     public enum CommandType {

@@ -24,8 +24,9 @@ import com.calvirio.focus.model.ClientConfig;
 import com.calvirio.focus.model.FocusAckEvent;
 import com.calvirio.focus.model.FocusSystem;
 
-import d.b.k.g_2;
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.focus.device.UdpDiscovery;
 import f.d.a.http.DeviceLogReporter;
@@ -33,7 +34,8 @@ import app.ui.main.TabPagerAdapter;
 
 import app.util.JsonUtil;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -48,7 +50,7 @@ import org.json.JSONArray;
  * Shows one FocusSystem passed in as JSON, and lets the user send the app's client config to that
  * single device.
  */
-public class DeviceDetailActivity extends h_2 {
+public class DeviceDetailActivity extends AppCompatActivity {
     @BindView(R.id.vp_device_detail)
     public ViewPager viewPager;
     @BindView(R.id.tabs_device_detail)
@@ -69,7 +71,7 @@ public class DeviceDetailActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //get main app
         app = (FocusManagerApplication)getApplication();
@@ -84,7 +86,7 @@ public class DeviceDetailActivity extends h_2 {
         tvTitle.setText(focusSystem.getDevice().getID());
 
         //set viewpage adapter
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, k_3.a.h, focusSystem);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), focusSystem);
         viewPager.setAdapter(tabPagerAdapter);
 
         tabs.setupWithViewPager(viewPager);
@@ -92,9 +94,9 @@ public class DeviceDetailActivity extends h_2 {
         // The confirm dialog is built fresh on every click, and its buttons are found in the
         // inflated view only after it is created.
         ibSendConfig.setOnClickListener(v -> {
-            g_2.a builder = new g_2.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            final g_2 dialog = builder.a();
+            final AlertDialog dialog = builder.create();
 
             View view = LayoutInflater.from(this)
                     .inflate(R.layout.dialog_send_confirm, null, false);
@@ -107,9 +109,7 @@ public class DeviceDetailActivity extends h_2 {
             // screen passes its device count.
             dialogMsg.setText(Html.fromHtml(getString(R.string.dialog_confirm_message, 1)));
 
-            dialog.g.h = view;
-            dialog.g.i = 0;
-            dialog.g.n = false;
+            dialog.setView(view);
 
             // With both set to false, the dialog closes only through the cancel or submit button,
             // and both of them dismiss it.
@@ -135,7 +135,7 @@ public class DeviceDetailActivity extends h_2 {
                     // send the config straight to the device and wait briefly for its reply
                     try (DatagramChannel channel = DatagramChannel.open();
                          Selector selector = Selector.open()) {
-                        byte[] packet = discovery.buildConfigPacket(config);
+                        byte[] packet = discovery.sign(config);
                         InetSocketAddress address = new InetSocketAddress(ip, 31415);
                         // Selector registration requires a non-blocking channel, so this must come
                         // before register().
@@ -150,9 +150,9 @@ public class DeviceDetailActivity extends h_2 {
                             ByteBuffer buffer = ByteBuffer.allocate(2048);
                             channel.receive(buffer);
                             // flip() sets the limit to the bytes received and the position to 0,
-                            // so parseResponse reads only the reply.
+                            // so handleResponse reads only the reply.
                             buffer.flip();
-                            UdpDiscovery.parseResponse(buffer);
+                            UdpDiscovery.handleResponse(buffer);
                         }
                     } catch (Exception e) {
                         Log.e("focus-udp", "Failed to execute config broadcast");
@@ -176,10 +176,10 @@ public class DeviceDetailActivity extends h_2 {
         // The icon reflects the snapshot passed in the intent and is not updated while this screen
         // stays open.
         if (focusSystem.isOnline()) {
-            Drawable drawable = d.h.e.a.c(this, android.R.drawable.presence_online);
+            Drawable drawable = ContextCompat.getDrawable(this, android.R.drawable.presence_online);
             ivStatus.setImageDrawable(drawable);
         } else {
-            Drawable drawable = d.h.e.a.c(this, android.R.drawable.presence_offline);
+            Drawable drawable = ContextCompat.getDrawable(this, android.R.drawable.presence_offline);
             ivStatus.setImageDrawable(drawable);
         }
     }
@@ -190,13 +190,13 @@ public class DeviceDetailActivity extends h_2 {
 
         // Paired with the call in onStop, so the event handler below is hooked up only while the
         // activity is started.
-        i.a.a.c.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Only an ack with status 0 and type 4 produces the toast. Any other ack is ignored.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceFound(FocusAckEvent event) {
         if (event.getAck().getStatus() == 0 &&
                 event.getAck().getType() == 4) {
@@ -210,6 +210,6 @@ public class DeviceDetailActivity extends h_2 {
     public void onStop() {
         super.onStop();
 
-        i.a.a.c.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

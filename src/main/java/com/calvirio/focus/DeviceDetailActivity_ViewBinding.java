@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 public class DeviceDetailActivity_ViewBinding implements Unbinder {
     /**
@@ -20,17 +20,21 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
      * view.
      */
     public DeviceDetailActivity_ViewBinding(DeviceDetailActivity target, View source) {
-        target.viewPager = a.a(source,
+        target.viewPager = Utils.findRequiredViewAsType(source,
                 R.id.vp_device_detail, "field 'viewPager'", ViewPager.class);
-        target.tabs = a.a(source,
+        target.tabs = Utils.findRequiredViewAsType(source,
                 R.id.tabs_device_detail, "field 'tabs'", TabLayout.class);
-        target.fab = a.a(source,
+        target.fab = Utils.findRequiredViewAsType(source,
                 R.id.fab_device_detail, "field 'fab'", FloatingActionButton.class);
-        target.tvTitle = a.a(source,
+        target.tvTitle = Utils.findRequiredViewAsType(source,
                 R.id.tv_device_detail_title, "field 'tvTitle'", TextView.class);
-        target.ibSendConfig = a.a(source,
+        target.ibSendConfig = Utils.findRequiredViewAsType(source,
                 R.id.ib_send_config, "field 'ibSendConfig'", ImageButton.class);
-        target.ivStatus = a.a(source,
+        target.ivStatus = Utils.findRequiredViewAsType(source,
                 R.id.iv_device_status, "field 'ivStatus'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -24,15 +24,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.calvirio.focus.model.FocusSystem;
 import com.calvirio.focus.model.LuminaUpdatedEvent;
 
-import d.b.k.g_2;
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.focus.device.DeviceState;
 import app.focus.device.UdpDiscovery;
 import f.d.a.http.DeviceLogReporter;
 import app.util.JsonUtil;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -42,7 +44,7 @@ import org.json.JSONArray;
 /**
  * Lists the devices held in the registry and toggles a config broadcast to all of them.
  */
-public class DeviceListActivity extends h_2 {
+public class DeviceListActivity extends AppCompatActivity {
     @BindView(R.id.lv_device_list)
     public ListView lvDeviceList;
     @BindView(R.id.fab_device_list)
@@ -80,7 +82,7 @@ public class DeviceListActivity extends h_2 {
      * runs even when no broadcast is active.
      */
     public final void stopBroadcast() {
-        Drawable drawable = d.h.e.a.c(this, android.R.drawable.ic_media_play);
+        Drawable drawable = ContextCompat.getDrawable(this, android.R.drawable.ic_media_play);
         fab.setImageDrawable(drawable);
 
         app.udpDiscovery.commands.add(new UdpDiscovery.Command(
@@ -93,7 +95,7 @@ public class DeviceListActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         handler = new Handler(handlerCallback);
 
@@ -122,9 +124,9 @@ public class DeviceListActivity extends h_2 {
                     Toast.makeText(getApplicationContext(),
                             R.string.no_device, Toast.LENGTH_SHORT).show();
                 } else {
-                    g_2.a builder = new g_2.a(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                    final g_2 dialog = builder.a();
+                    final AlertDialog dialog = builder.create();
 
                     View view = LayoutInflater.from(this)
                             .inflate(R.layout.dialog_send_confirm, null, false);
@@ -135,9 +137,7 @@ public class DeviceListActivity extends h_2 {
 
                     dialogMsg.setText(Html.fromHtml(getString(R.string.dialog_confirm_message, deviceCount)));
 
-                    dialog.g.h = view;
-                    dialog.g.i = 0;
-                    dialog.g.n = false;
+                    dialog.setView(view);
 
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
@@ -159,7 +159,7 @@ public class DeviceListActivity extends h_2 {
                                     R.string.no_device, Toast.LENGTH_SHORT).show();
                         } else {
                             // show pause icon
-                            Drawable drawable = d.h.e.a.c(this, android.R.drawable.ic_media_pause);
+                            Drawable drawable = ContextCompat.getDrawable(this, android.R.drawable.ic_media_pause);
                             fab.setImageDrawable(drawable);
 
                             // start config broadcast
@@ -231,7 +231,7 @@ public class DeviceListActivity extends h_2 {
      * Any registry update hides the spinner and recounts the devices. The local deviceCount
      * shadows the field, which updateTitle sets.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceFound(LuminaUpdatedEvent event) {
         if (progressDialog.isShowing()) {
             progressDialog.hide();
@@ -263,7 +263,7 @@ public class DeviceListActivity extends h_2 {
         // make sure the config broadcast is stopped
         stopBroadcast();
 
-        i.a.a.c.b().b(this);
+        EventBus.getDefault().register(this);
         int deviceCount = adapter.refreshDevices();
 
         if (deviceCount == 0) {
@@ -283,7 +283,7 @@ public class DeviceListActivity extends h_2 {
         super.onStop();
 
         // Undoes the call made in onStart.
-        i.a.a.c.b().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (progressDialog.isShowing()) {
             progressDialog.hide();

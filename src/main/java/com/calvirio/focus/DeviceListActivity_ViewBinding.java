@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 public class DeviceListActivity_ViewBinding implements Unbinder {
     /**
@@ -17,15 +17,19 @@ public class DeviceListActivity_ViewBinding implements Unbinder {
      * land on the wrong view.
      */
     public DeviceListActivity_ViewBinding(DeviceListActivity target, View source) {
-        target.lvDeviceList = a.a(source,
+        target.lvDeviceList = Utils.findRequiredViewAsType(source,
                 R.id.lv_device_list, "field 'lvDeviceList'", ListView.class);
-        target.fab = a.a(source,
+        target.fab = Utils.findRequiredViewAsType(source,
                 R.id.fab_device_list, "field 'fab'", FloatingActionButton.class);
-        target.tvBack = a.a(source,
+        target.tvBack = Utils.findRequiredViewAsType(source,
                 R.id.tv_back, "field 'tvBack'", TextView.class);
-        target.tvTitle = a.a(source,
+        target.tvTitle = Utils.findRequiredViewAsType(source,
                 R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.btnRefresh = a.a(source,
+        target.btnRefresh = Utils.findRequiredViewAsType(source,
                 R.id.btn_refresh, "field 'btnRefresh'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,6 +15,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -84,17 +86,17 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceState> {
 
         public ViewHolder(View view) {
             item = view;
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
     public DeviceListAdapter(Context context, Ringtone ringtone) {
         super(context, R.layout.device_summary, new ArrayList<DeviceState>());
         this.ringtone = ringtone;
-        this.onlineIcon = d.h.e.a.c(context, android.R.drawable.presence_online);
-        this.offlineIcon = d.h.e.a.c(context, android.R.drawable.presence_offline);
-        this.busyIcon = d.h.e.a.c(context, android.R.drawable.presence_busy);
-        this.secureIcon = d.h.e.a.c(context, android.R.drawable.ic_partial_secure);
+        this.onlineIcon = ContextCompat.getDrawable(context, android.R.drawable.presence_online);
+        this.offlineIcon = ContextCompat.getDrawable(context, android.R.drawable.presence_offline);
+        this.busyIcon = ContextCompat.getDrawable(context, android.R.drawable.presence_busy);
+        this.secureIcon = ContextCompat.getDrawable(context, android.R.drawable.ic_partial_secure);
     }
 
     /**
@@ -110,10 +112,10 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceState> {
         // The copy is taken under the registry lock so it is consistent with the changed flag read
         // beside it.
         try {
-            pair = new Pair<>(new ArrayList<>(registry.deviceMap.values()), registry.changed);
+            pair = new Pair<>(new ArrayList<>(registry.devices.values()), registry.hasNewDevice);
         } finally {
             // Reset in finally, so the flag is cleared even if the copy throws.
-            registry.changed = false;
+            registry.hasNewDevice = false;
             registry.lock.unlock();
         }
         devices = pair.first;

@@ -1,23 +1,23 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Access point readings held by Network. The fields are public, so the setters are not the only
  * way they change, and no setter checks its value.
  */
 public class AccessPoint {
-    @u("rssi")
+    @JsonProperty("rssi")
     public int RSSI;
-    @u("ssid")
+    @JsonProperty("ssid")
     public String SSID;
-    @u("frequency")
+    @JsonProperty("frequency")
     public int frequency;
-    @u("ip_address")
+    @JsonProperty("ip_address")
     public String ipAddress;
-    @u("link_speed")
+    @JsonProperty("link_speed")
     public int linkSpeed;
-    @u("noise")
+    @JsonProperty("noise")
     public int noise;
 
     public int getFrequency() {

@@ -1,31 +1,31 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Scalars and strings start with non-null defaults, so an instance that was never filled still has
  * values. mqtt and WIFI have no default and stay null until set.
  */
 public class ClientConfig {
-    @u("agent_url")
+    @JsonProperty("agent_url")
     public String agentUrl = "";
-    @u("heartbeat_interval")
+    @JsonProperty("heartbeat_interval")
     public int heartbeatInterval = 300;
-    @u("log_level")
+    @JsonProperty("log_level")
     public String logLevel = "ERROR";
-    @u("log_port")
+    @JsonProperty("log_port")
     public int logPort = 0;
-    @u("log_ttl")
+    @JsonProperty("log_ttl")
     public int logTTL = 2;
-    @u("merchant_id")
+    @JsonProperty("merchant_id")
     public String merchantID = "";
-    @u("mqtt_broker")
+    @JsonProperty("mqtt_broker")
     public MQTTBroker mqtt;
-    @u("ntp_server")
+    @JsonProperty("ntp_server")
     public String ntpServer = "";
-    @u("store_code")
+    @JsonProperty("store_code")
     public String storeCode = "";
-    @u("wifi")
+    @JsonProperty("wifi")
     public WIFISettings WIFI;
 
     public void cloneData(ClientConfig config) {

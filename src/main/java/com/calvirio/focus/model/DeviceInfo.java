@@ -1,27 +1,27 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Device identity and screen geometry. Setters store values as given: rotation, width and height
  * accept any int, including zero or negative.
  */
 public class DeviceInfo {
-    @u("id")
+    @JsonProperty("id")
     public String ID;
-    @u("rotation")
+    @JsonProperty("rotation")
     public int rotation;
-    @u("screen_height")
+    @JsonProperty("screen_height")
     public int screenHeight;
-    @u("screen_width")
+    @JsonProperty("screen_width")
     public int screenWidth;
-    @u("player_version")
+    @JsonProperty("player_version")
     public String playerVersion;
     /**
      * The version string and its integer code are separate fields; nothing here keeps them
      * consistent.
      */
-    @u("player_version_code")
+    @JsonProperty("player_version_code")
     public int playerVersionCode;
 
     public String getID() {

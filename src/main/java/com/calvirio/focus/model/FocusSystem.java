@@ -1,31 +1,31 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.o;
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Full state snapshot of one device. Nested objects default to null, and only getIP and getMAC
  * guard against that.
  */
 public class FocusSystem {
-    @u("ca_md5")
+    @JsonProperty("ca_md5")
     public String caCertMD5;
-    @u("config")
+    @JsonProperty("config")
     public ClientConfig config;
-    @u("device")
+    @JsonProperty("device")
     public DeviceInfo device;
-    @u("network")
+    @JsonProperty("network")
     public Network network;
-    @u("online")
+    @JsonProperty("online")
     public boolean online;
-    @u("release")
+    @JsonProperty("release")
     public ReleaseInfo release;
-    @u("runtime")
+    @JsonProperty("runtime")
     public RuntimeInfo runtime;
     /**
      * Defaults to 0 until set. No unit is fixed here.
      */
-    @u("time")
+    @JsonProperty("time")
     public long time;
 
     public String getCaCertMD5() {
@@ -40,13 +40,13 @@ public class FocusSystem {
         return this.device;
     }
 
-    @o
+    @JsonIgnore
     public String getIP() {
         Network network = this.network;
         return (network == null || network.getNetIface() == null || this.network.getNetIface().getIPv4() == null) ? "0.0.0.0" : this.network.getNetIface().getIPv4();
     }
 
-    @o
+    @JsonIgnore
     public String getMAC() {
         // Uses the same null chain as getIP, but the fallback is an empty string rather than an
         // address.

@@ -1,23 +1,23 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Heap counters, each held as a long. Setters accept any value. Nothing here ties the counters
  * together, for example inuse to sys.
  */
 public class HeapInfo {
-    @u("alloc")
+    @JsonProperty("alloc")
     public long alloc;
-    @u("idle")
+    @JsonProperty("idle")
     public long idle;
-    @u("inuse")
+    @JsonProperty("inuse")
     public long inuse;
-    @u("objects")
+    @JsonProperty("objects")
     public long objects;
-    @u("released")
+    @JsonProperty("released")
     public long released;
-    @u("sys")
+    @JsonProperty("sys")
     public long sys;
 
     public long getAlloc() {

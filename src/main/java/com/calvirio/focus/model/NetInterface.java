@@ -1,13 +1,13 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class NetInterface {
-    @u("ipv4")
+    @JsonProperty("ipv4")
     public String IPv4;
-    @u("mac")
+    @JsonProperty("mac")
     public String MAC;
-    @u("name")
+    @JsonProperty("name")
     public String name;
 
     public String getIPv4() {

@@ -1,15 +1,15 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Either part may be null. FocusSystem checks netIface before reading it, but nothing guards
  * accessPoint.
  */
 public class Network {
-    @u("wifi")
+    @JsonProperty("wifi")
     public AccessPoint accessPoint;
-    @u("iface")
+    @JsonProperty("iface")
     public NetInterface netIface;
 
     public AccessPoint getAccessPoint() {

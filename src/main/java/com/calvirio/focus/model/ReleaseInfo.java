@@ -1,17 +1,17 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Release metadata. buildTime is kept as an unparsed string, and code is an int independent of the
  * version text.
  */
 public class ReleaseInfo {
-    @u("build_time")
+    @JsonProperty("build_time")
     public String buildTime;
-    @u("code")
+    @JsonProperty("code")
     public int code;
-    @u("version")
+    @JsonProperty("version")
     public String version;
 
     public String getBuildTime() {

@@ -1,19 +1,19 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * freeDisk and freeMem are ints, while heap counters are longs. heap defaults to null, so callers
  * must check it before reading counters.
  */
 public class RuntimeInfo {
-    @u("free_disk")
+    @JsonProperty("free_disk")
     public int freeDisk;
-    @u("free_mem")
+    @JsonProperty("free_mem")
     public int freeMem;
-    @u("heap")
+    @JsonProperty("heap")
     public HeapInfo heap;
-    @u("routines")
+    @JsonProperty("routines")
     public int routines;
 
     public int getFreeDisk() {

@@ -1,15 +1,15 @@
 package com.calvirio.focus.model;
 
-import f.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Both fields start as empty strings rather than null, though the setters will store null if given
  * it.
  */
 public class WIFISettings {
-    @u("psk")
+    @JsonProperty("psk")
     public String PSK = "";
-    @u("ssid")
+    @JsonProperty("ssid")
     public String SSID = "";
 
     public String getPSK() {

@@ -6,7 +6,7 @@ import com.calvirio.focus.service.DownloadService;
 
 import f.d.a.http.HttpClient;
 
-import g.z;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,15 +32,15 @@ public class FileDownloadCallback extends HttpClient.Callback {
     }
 
     @Override
-    public void onResponse(z response) {
+    public void onResponse(Response response) {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
         // Stream and file are closed in finally on both success and failure.
         try {
-            is = response.g_3.p().o();
-            long total = response.g_3.c();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             File file = new File(DownloadService.getFilePath(service));//新文件名
             fos = new FileOutputStream(file);
             long sum = 0;

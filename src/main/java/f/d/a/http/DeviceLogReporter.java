@@ -38,7 +38,7 @@ public class DeviceLogReporter {
      * saved.
      */
     public void sendWithRetry(Context context, String recordDurationString, int currentRetry) {
-        HttpClient.post("https://api.example:8080/focusManager/deviceLog/record", recordDurationString, new HttpClient.Callback() {
+        HttpClient.post(HttpClient.serverUrl() + "/focusManager/deviceLog/record", recordDurationString, new HttpClient.Callback() {
             @Override
             public void onFailure(String msg) {
                 // 重试5次 操作日志持久化

@@ -2,18 +2,17 @@ package f.d.a.http;
 
 import android.util.Log;
 
-import g.d0.h_2;
-import g.e_2;
-import g.f_2;
-import g.s;
-import g.t;
-import g.v;
-import g.w;
-import g.x;
-import g.z;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -23,109 +22,111 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpClient {
-    public static final s jsonMediaType = s.a("application/json; charset=utf-8");
-    public static t client = null;
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    public static OkHttpClient client = null;
+
+    /**
+     * The server's base URL: the system property focus.server.url, else the production server.
+     */
+    public static String serverUrl() {
+        return System.getProperty("focus.server.url", "https://api.example:8080");
+    }
 
     public static void post(String url, String json, final Callback callback) {
         Log.i("HttpClient", "post url: " + url);
         Log.i("HttpClient", "body: " + json);
         // 按媒体类型的字符集编码请求体，缺省为 utf-8
-        s mediaType = jsonMediaType;
+        MediaType mediaType = jsonMediaType;
         // Falls back to utf-8 when the media type names no charset, and that charset is appended
         // to the type.
-        Charset charset = h_2.c;
+        Charset charset = StandardCharsets.UTF_8;
         if (mediaType != null) {
-            String charsetName = mediaType.b;
-            if (charsetName != null) {
-                charset = Charset.forName(charsetName);
-            } else {
-                charset = null;
-            }
+            charset = mediaType.charset();
             if (charset == null) {
-                charset = h_2.c;
-                mediaType = s.a(mediaType + "; charset=utf-8");
+                charset = StandardCharsets.UTF_8;
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
             }
         }
         byte[] bytes = json.getBytes(charset);
         int length = bytes.length;
-        h_2.a(bytes.length, 0, length);
-        x requestBody = new x(mediaType, length, bytes, 0);
-        w request = null;
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        RequestBody requestBody = RequestBody.create(mediaType, bytes, 0, length);
+        Request request = null;
         // Any exception while building the request goes to onFailure on the calling thread, and
         // post returns without sending.
         try {
-            w.b builder = new w.b();
-            builder.a(url);
-            builder.a("User-Agent", "OkHttp Headers.java");
-            builder.c.a("Accept", "application/json; q=0.5");
-            builder.c.a("Accept", "application/vnd.github.v3+json");
-            builder.c.a("Connection", "close");
-            builder.a("POST", requestBody);
-            request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.header("User-Agent", "OkHttp Headers.java");
+            builder.addHeader("Accept", "application/json; q=0.5");
+            builder.addHeader("Accept", "application/vnd.github.v3+json");
+            builder.addHeader("Connection", "close");
+            builder.method("POST", requestBody);
+            request = builder.build();
         } catch (Exception e) {
             callback.onFailure(e.getMessage());
             return;
         }
         // Callbacks run from the async call, not on the thread that called post.
-        new v(HttpClient.getClient(), request).a(new f_2() {
+        HttpClient.getClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("HttpClient", "onFailure: " + e.getMessage());
                 callback.onFailure(e.getMessage());
                 e.printStackTrace();
             }
 
             @Override
-            public void a(e_2 call, z response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Only a c of 200 to 299 reaches onSuccess; anything else reports d through
                 // onFailure.
-                if (response.c >= 200 && response.c < 300) {
+                if (response.code() >= 200 && response.code() < 300) {
                     // The body is read once here and closed afterwards, on both branches.
-                    String taskJson = response.g_3.q();
-                    Log.e("HttpClient", response.c + " onResponse: " + taskJson);
+                    String taskJson = response.body().string();
+                    Log.e("HttpClient", response.code() + " onResponse: " + taskJson);
                     callback.onSuccess(taskJson);
                 } else {
-                    Log.e("HttpClient", response.c + "onResponse: " + response.d);
-                    callback.onFailure(response.d);
+                    Log.e("HttpClient", response.code() + "onResponse: " + response.message());
+                    callback.onFailure(response.message());
                 }
-                response.g_3.close();
+                response.body().close();
             }
-        }, false);
+        });
     }
 
     public static void get(String url, final Callback callback) {
         Log.i("HttpClient", "get 请求的url-->" + url);
 
-        w.b builder = new w.b();
-        builder.a(url);
-        builder.a("User-Agent", "OkHttp Headers.java");
-        builder.c.a("Accept", "application/json; q=0.5");
-        builder.c.a("Accept", "application/vnd.github.v3+json");
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("User-Agent", "OkHttp Headers.java");
+        builder.addHeader("Accept", "application/json; q=0.5");
+        builder.addHeader("Accept", "application/vnd.github.v3+json");
 
-        w request = builder.a();
-        new v(getClient(), request).a(new f_2() {
+        Request request = builder.build();
+        getClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("HttpClient", "onFailure: " + e.getMessage());
                 callback.onFailure(e.getMessage());
                 e.printStackTrace();
             }
 
             @Override
-            public void a(e_2 call, z response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Same rule as post: only a c of 200 to 299 counts as success.
-                if (response.c >= 200 && response.c < 300) {
-                    String taskJson = response.g_3.q();
-                    Log.e("HttpClient", response.c + " onResponse: " + taskJson);
+                if (response.code() >= 200 && response.code() < 300) {
+                    String taskJson = response.body().string();
+                    Log.e("HttpClient", response.code() + " onResponse: " + taskJson);
                     callback.onSuccess(taskJson);
                 } else {
-                    Log.e("HttpClient", response.c + "onResponse: " + response.d);
-                    callback.onFailure(response.d);
+                    Log.e("HttpClient", response.code() + "onResponse: " + response.message());
+                    callback.onFailure(response.message());
                 }
                 // Closed after either branch so the connection is released.
-                response.g_3.close();
+                response.body().close();
             }
-        }, false);
+        });
     }
 
     /**
@@ -137,50 +138,50 @@ public class HttpClient {
 
         public abstract void onSuccess(String data);
 
-        public void onResponse(z response) {
+        public void onResponse(Response response) {
         }
     }
 
     public static void download(String url, final Callback callback) {
         Log.e("HttpClient", "downLoad: start");
-        w.b builder = new w.b();
-        builder.a(url);
-        w request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
         // Every response, whatever its c, goes to onResponse; onSuccess is never called here, and
         // onFailure only on an IOException.
-        new v(HttpClient.getClient(), request).a(new f_2() {
+        HttpClient.getClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(e.getMessage());
                 e.printStackTrace();
             }
 
             @Override
-            public void a(e_2 call, z response) {
+            public void onResponse(Call call, Response response) {
                 Log.e("HttpClient", "downLoad: onResponse");
                 callback.onResponse(response);
             }
-        }, false);
+        });
     }
 
     /**
      * All requests share one instance, built on the first call.
      */
-    public static t getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (HttpClient.class) {
                 // Checked again under the lock so concurrent first callers build only one
                 // instance.
                 if (client == null) {
-                    t.b builder = new t.b();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                     builder
-                            .u = false;
+                            .retryOnConnectionFailure(false);
 
                     // 超时均为 10 秒
-                    builder.b(10, TimeUnit.SECONDS);
-                    builder.c(10, TimeUnit.SECONDS);
-                    builder.a(10, TimeUnit.SECONDS);
+                    builder.connectTimeout(10, TimeUnit.SECONDS);
+                    builder.readTimeout(10, TimeUnit.SECONDS);
+                    builder.writeTimeout(10, TimeUnit.SECONDS);
 
                     //使用系统默认的https证书校验
                     SSLSocketFactory sslSocketFactory = null;
@@ -194,16 +195,14 @@ public class HttpClient {
                     }
 
                     if (sslSocketFactory == null) throw new NullPointerException("sslSocketFactory == null");
-                    builder.k = sslSocketFactory;
-
-                    builder.l_2 = null;
+                    builder.sslSocketFactory(sslSocketFactory);
 
                     //按平台默认规则校验域名
                     TrustAllHostnameVerifier trustAllHostnameVerifier = TrustAllHostnameVerifier.INSTANCE;
                     if (trustAllHostnameVerifier == null) throw new NullPointerException("hostnameVerifier == null");
-                    builder.m = trustAllHostnameVerifier;
+                    builder.hostnameVerifier(trustAllHostnameVerifier);
 
-                    client = new t(builder);
+                    client = builder.build();
 
 
                 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.calvirio.focus.R;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in ViewHolder finds this class by the holder's name plus _ViewBinding, so
@@ -17,13 +17,17 @@ import e.b.a;
 public final class FeedbackListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FeedbackListAdapter$ViewHolder_ViewBinding(FeedbackListAdapter.ViewHolder holder,
                                                       View rootView) {
-        holder.tvTime = a.a(rootView, R.id.tv_ack_timestamp, "field 'tvTime'",
+        holder.tvTime = Utils.findRequiredViewAsType(rootView, R.id.tv_ack_timestamp, "field 'tvTime'",
                 TextView.class);
-        holder.tvType = a.a(rootView, R.id.tv_ack_type, "field 'tvType'",
+        holder.tvType = Utils.findRequiredViewAsType(rootView, R.id.tv_ack_type, "field 'tvType'",
                 TextView.class);
-        holder.tvStatus = a.a(rootView, R.id.tv_ack_status, "field 'tvStatus'",
+        holder.tvStatus = Utils.findRequiredViewAsType(rootView, R.id.tv_ack_status, "field 'tvStatus'",
                 TextView.class);
-        holder.etMessage = a.a(rootView, R.id.et_feedback_message, "field 'etMessage'",
+        holder.etMessage = Utils.findRequiredViewAsType(rootView, R.id.et_feedback_message, "field 'etMessage'",
                 EditText.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -53,7 +53,7 @@ public class FeedbackListAdapter extends ArrayAdapter<MCAck> {
      */
     public void loadAcks() {
         ackList.clear();
-        DeviceRegistry registry = DeviceRegistry.Holder.instance;
+        DeviceRegistry registry = DeviceRegistry.Holder.INSTANCE;
         registry.lock.lock();
         DeviceState state;
         try {
@@ -67,16 +67,16 @@ public class FeedbackListAdapter extends ArrayAdapter<MCAck> {
     }
 
     public static final class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_ack_timestamp)
         public TextView tvTime;
 
-        @BindView
+        @BindView(R.id.tv_ack_type)
         public TextView tvType;
 
-        @BindView
+        @BindView(R.id.tv_ack_status)
         public TextView tvStatus;
 
-        @BindView
+        @BindView(R.id.et_feedback_message)
         public EditText etMessage;
 
         public View rootView;

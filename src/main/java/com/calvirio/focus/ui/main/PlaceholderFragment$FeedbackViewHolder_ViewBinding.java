@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.calvirio.focus.R;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in FeedbackViewHolder finds this class by name. lv_device_feedback must exist
@@ -16,7 +16,11 @@ import e.b.a;
 public final class PlaceholderFragment$FeedbackViewHolder_ViewBinding implements Unbinder {
     public PlaceholderFragment$FeedbackViewHolder_ViewBinding(PlaceholderFragment.FeedbackViewHolder holder,
                                                               View rootView) {
-        holder.lvFeedback = a.a(rootView, R.id.lv_device_feedback, "field 'lvFeedback'",
+        holder.lvFeedback = Utils.findRequiredViewAsType(rootView, R.id.lv_device_feedback, "field 'lvFeedback'",
                 ListView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

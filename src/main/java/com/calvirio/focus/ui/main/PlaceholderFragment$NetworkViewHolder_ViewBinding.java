@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.calvirio.focus.R;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in NetworkViewHolder finds this class by name, so both names must change
@@ -16,25 +16,29 @@ import e.b.a;
 public final class PlaceholderFragment$NetworkViewHolder_ViewBinding implements Unbinder {
     public PlaceholderFragment$NetworkViewHolder_ViewBinding(PlaceholderFragment.NetworkViewHolder holder,
                                                              View rootView) {
-        holder.etIfaceName = a.a(rootView, R.id.et_iface_name, "field 'etIfaceName'",
+        holder.etIfaceName = Utils.findRequiredViewAsType(rootView, R.id.et_iface_name, "field 'etIfaceName'",
                 EditText.class);
         // The field name and the id name differ here, so search by id when editing the layout.
-        holder.etIfaceMAC = a.a(rootView, R.id.et_iface_hw_address, "field 'etIfaceMAC'",
+        holder.etIfaceMAC = Utils.findRequiredViewAsType(rootView, R.id.et_iface_hw_address, "field 'etIfaceMAC'",
                 EditText.class);
-        holder.etIfaceIP = a.a(rootView, R.id.et_iface_ip, "field 'etIfaceIP'",
+        holder.etIfaceIP = Utils.findRequiredViewAsType(rootView, R.id.et_iface_ip, "field 'etIfaceIP'",
                 EditText.class);
 
-        holder.etSSID = a.a(rootView, R.id.et_wifi_ssid, "field 'etSSID'",
+        holder.etSSID = Utils.findRequiredViewAsType(rootView, R.id.et_wifi_ssid, "field 'etSSID'",
                 EditText.class);
-        holder.etWifiIP = a.a(rootView, R.id.et_wifi_ip, "field 'etWifiIP'",
+        holder.etWifiIP = Utils.findRequiredViewAsType(rootView, R.id.et_wifi_ip, "field 'etWifiIP'",
                 EditText.class);
-        holder.etRSSI = a.a(rootView, R.id.et_rssi, "field 'etRSSI'",
+        holder.etRSSI = Utils.findRequiredViewAsType(rootView, R.id.et_rssi, "field 'etRSSI'",
                 EditText.class);
-        holder.etFrequency = a.a(rootView, R.id.et_frequency, "field 'etFrequency'",
+        holder.etFrequency = Utils.findRequiredViewAsType(rootView, R.id.et_frequency, "field 'etFrequency'",
                 EditText.class);
-        holder.etLinkSpeed = a.a(rootView, R.id.et_link_speed, "field 'etLinkSpeed'",
+        holder.etLinkSpeed = Utils.findRequiredViewAsType(rootView, R.id.et_link_speed, "field 'etLinkSpeed'",
                 EditText.class);
-        holder.etNoise = a.a(rootView, R.id.et_noise, "field 'etNoise'",
+        holder.etNoise = Utils.findRequiredViewAsType(rootView, R.id.et_noise, "field 'etNoise'",
                 EditText.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.calvirio.focus.R;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in RuntimeViewHolder finds this class by name, so both names must change
@@ -16,26 +16,30 @@ import e.b.a;
 public final class PlaceholderFragment$RuntimeViewHolder_ViewBinding implements Unbinder {
     public PlaceholderFragment$RuntimeViewHolder_ViewBinding(PlaceholderFragment.RuntimeViewHolder holder,
                                                              View rootView) {
-        holder.etDatetime = a.a(rootView, R.id.et_datetime, "field 'etDatetime'",
+        holder.etDatetime = Utils.findRequiredViewAsType(rootView, R.id.et_datetime, "field 'etDatetime'",
                 EditText.class);
         // The singular field etRoutine binds the plural id et_routines and shows getRoutines().
-        holder.etRoutine = a.a(rootView, R.id.et_routines, "field 'etRoutine'",
+        holder.etRoutine = Utils.findRequiredViewAsType(rootView, R.id.et_routines, "field 'etRoutine'",
                 EditText.class);
-        holder.etFreeMem = a.a(rootView, R.id.et_free_mem, "field 'etFreeMem'",
+        holder.etFreeMem = Utils.findRequiredViewAsType(rootView, R.id.et_free_mem, "field 'etFreeMem'",
                 EditText.class);
-        holder.etFreeDisk = a.a(rootView, R.id.et_free_disk, "field 'etFreeDisk'",
+        holder.etFreeDisk = Utils.findRequiredViewAsType(rootView, R.id.et_free_disk, "field 'etFreeDisk'",
                 EditText.class);
-        holder.etHeapSys = a.a(rootView, R.id.et_heap_sys, "field 'etHeapSys'",
+        holder.etHeapSys = Utils.findRequiredViewAsType(rootView, R.id.et_heap_sys, "field 'etHeapSys'",
                 EditText.class);
-        holder.etHeapAlloc = a.a(rootView, R.id.et_heap_alloc, "field 'etHeapAlloc'",
+        holder.etHeapAlloc = Utils.findRequiredViewAsType(rootView, R.id.et_heap_alloc, "field 'etHeapAlloc'",
                 EditText.class);
-        holder.etHeapIdle = a.a(rootView, R.id.et_heap_idle, "field 'etHeapIdle'",
+        holder.etHeapIdle = Utils.findRequiredViewAsType(rootView, R.id.et_heap_idle, "field 'etHeapIdle'",
                 EditText.class);
-        holder.etHeapInuse = a.a(rootView, R.id.et_heap_inuse, "field 'etHeapInuse'",
+        holder.etHeapInuse = Utils.findRequiredViewAsType(rootView, R.id.et_heap_inuse, "field 'etHeapInuse'",
                 EditText.class);
-        holder.etHeapReleased = a.a(rootView, R.id.et_heap_released, "field 'etHeapReleased'",
+        holder.etHeapReleased = Utils.findRequiredViewAsType(rootView, R.id.et_heap_released, "field 'etHeapReleased'",
                 EditText.class);
-        holder.etHeapObjects = a.a(rootView, R.id.et_heap_objects, "field 'etHeapObjects'",
+        holder.etHeapObjects = Utils.findRequiredViewAsType(rootView, R.id.et_heap_objects, "field 'etHeapObjects'",
                 EditText.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -27,16 +27,12 @@ import com.calvirio.focus.viewholder.ConfigViewHolder;
 
 import app.ui.main.CounterViewModel;
 
-import d.k.d.n0;
-import d.m.a0;
-import d.m.c0;
-import d.m.d0;
-import d.m.f0;
-import d.m.g0;
-import d.m.s;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import i.a.a.c;
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.NumberFormat;
 import java.util.Date;
@@ -67,66 +63,44 @@ public class PlaceholderFragment extends Fragment {
      * page index in it.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        g0 store = e();
-        c0 factory = f();
-        String canonicalName = CounterViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no key could be built for them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<CounterViewModel> modelClass = CounterViewModel.class;
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        a0 model = store.a.get(key);
-        // An instance already stored under the key is reused instead of replaced.
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof f0) {
-                ((f0) factory).a(model);
-            }
-        } else {
-            model = factory instanceof d0 ? ((d0) factory).a(key, CounterViewModel.class) : factory.a(CounterViewModel.class);
-            a0 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
-        }
-        viewModel = (CounterViewModel) model;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(CounterViewModel.class);
 
         // With no bundle the first page is used. A bundle without "section_number" yields 0 from
         // getInt, which falls to the default page.
         int index = 1;
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args != null) {
             index = args.getInt("section_number");
         }
 
-        viewModel.index.a(Integer.valueOf(index));
+        viewModel.index.setValue(Integer.valueOf(index));
     }
 
     public static final class SummaryViewHolder {
-        @BindView
+        @BindView(R.id.et_screen_width)
         public EditText etScreenWidth;
 
-        @BindView
+        @BindView(R.id.et_screen_height)
         public EditText etScreenHeight;
 
-        @BindView
+        @BindView(R.id.et_rotation)
         public EditText etRotation;
 
-        @BindView
+        @BindView(R.id.et_ca_md5)
         public EditText etCACertMD5;
 
-        @BindView
+        @BindView(R.id.et_focus_version)
         public EditText etFocusVersion;
 
-        @BindView
+        @BindView(R.id.et_focus_version_code)
         public EditText etFocusVersionCode;
 
-        @BindView
+        @BindView(R.id.et_player_version)
         public EditText etPlayerVersion;
 
-        @BindView
+        @BindView(R.id.et_player_version_code)
         public EditText etPlayerVersionCode;
 
         public SummaryViewHolder(View view) {
@@ -135,7 +109,7 @@ public class PlaceholderFragment extends Fragment {
     }
 
     public static final class FeedbackViewHolder {
-        @BindView
+        @BindView(R.id.lv_device_feedback)
         public ListView lvFeedback;
 
         public FeedbackViewHolder(View view) {
@@ -144,34 +118,34 @@ public class PlaceholderFragment extends Fragment {
     }
 
     public static final class RuntimeViewHolder {
-        @BindView
+        @BindView(R.id.et_datetime)
         public EditText etDatetime;
 
-        @BindView
+        @BindView(R.id.et_routines)
         public EditText etRoutine;
 
-        @BindView
+        @BindView(R.id.et_free_mem)
         public EditText etFreeMem;
 
-        @BindView
+        @BindView(R.id.et_free_disk)
         public EditText etFreeDisk;
 
-        @BindView
+        @BindView(R.id.et_heap_sys)
         public EditText etHeapSys;
 
-        @BindView
+        @BindView(R.id.et_heap_alloc)
         public EditText etHeapAlloc;
 
-        @BindView
+        @BindView(R.id.et_heap_idle)
         public EditText etHeapIdle;
 
-        @BindView
+        @BindView(R.id.et_heap_inuse)
         public EditText etHeapInuse;
 
-        @BindView
+        @BindView(R.id.et_heap_released)
         public EditText etHeapReleased;
 
-        @BindView
+        @BindView(R.id.et_heap_objects)
         public EditText etHeapObjects;
 
         public RuntimeViewHolder(View view) {
@@ -180,31 +154,31 @@ public class PlaceholderFragment extends Fragment {
     }
 
     public static final class NetworkViewHolder {
-        @BindView
+        @BindView(R.id.et_iface_name)
         public EditText etIfaceName;
 
-        @BindView
+        @BindView(R.id.et_iface_hw_address)
         public EditText etIfaceMAC;
 
-        @BindView
+        @BindView(R.id.et_iface_ip)
         public EditText etIfaceIP;
 
-        @BindView
+        @BindView(R.id.et_wifi_ssid)
         public EditText etSSID;
 
-        @BindView
+        @BindView(R.id.et_wifi_ip)
         public EditText etWifiIP;
 
-        @BindView
+        @BindView(R.id.et_rssi)
         public EditText etRSSI;
 
-        @BindView
+        @BindView(R.id.et_frequency)
         public EditText etFrequency;
 
-        @BindView
+        @BindView(R.id.et_link_speed)
         public EditText etLinkSpeed;
 
-        @BindView
+        @BindView(R.id.et_noise)
         public EditText etNoise;
 
         public NetworkViewHolder(View view) {
@@ -215,8 +189,8 @@ public class PlaceholderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // index must hold an Integer here, because a null would throw on unboxing.
-        Object value = viewModel.index.d_4;
-        int pageIndex = (Integer) (value == LiveData.i ? null : value);
+        Object value = viewModel.index.getValue();
+        int pageIndex = (Integer) value;
         // Pages are 1 summary, 2 config, 3 network, 4 runtime and 5 feedback. Any other value
         // shows the generic labelled page.
         switch (pageIndex) {
@@ -314,18 +288,15 @@ public class PlaceholderFragment extends Fragment {
             default:
                 View v = inflater.inflate(R.layout.fragment_device_detail, container, false);
                 final TextView textView = (TextView) v.findViewById(R.id.section_label);
-                Object current = viewModel.index.d_4;
-                Log.d("PF", "Page index: " + (Integer) (current != LiveData.i ? current : null));
+                Object current = viewModel.index.getValue();
+                Log.d("PF", "Page index: " + (Integer) current);
                 LiveData<String> text = viewModel.text;
-                n0 owner = V;
-                if (owner == null) {
-                    throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-                }
+                LifecycleOwner owner = getViewLifecycleOwner();
                 // The label is updated with each value that viewModel.text delivers to this
                 // observer.
-                text.a(owner, new s() {
+                text.observe(owner, new Observer<String>() {
                     @Override
-                    public void a(Object value) {
+                    public void onChanged(String value) {
                         String label = (String) value;
                         textView.setText(label);
                     }
@@ -335,15 +306,15 @@ public class PlaceholderFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
-        c.b().b(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void w() {
-        super.w();
-        c.b().c(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -351,7 +322,7 @@ public class PlaceholderFragment extends Fragment {
      * notifyDataSetChanged. It does nothing unless the feedback page was built, and it reacts only
      * to events for this device.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceFound(LuminaUpdatedEvent updated) {
         if (feedbackAdapter == null) {
             return;
