@@ -1,0 +1,91 @@
+package com.calvirio.focus;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.calvirio.focus.service.DownloadService;
+import com.calvirio.focus.ui.main.VersionDialogActivity;
+
+import app.focus.VersionCheckCallback;
+import f.d.a.http.HttpClient;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 10: the version check at start, the update dialog, the download and the install. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Hosts.start();
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] dialog = new Intent[1];
+        Hosts.await("the update dialog", () -> (dialog[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+        assertEquals(VersionDialogActivity.class.getName(), dialog[0].getComponent().getClassName());
+
+        ActivityController<VersionDialogActivity> dialogController = Robolectric.buildActivity(VersionDialogActivity.class, dialog[0]).setup();
+        VersionDialogActivity versionDialog = dialogController.get();
+        assertEquals("Faster discovery", ((TextView) versionDialog.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        versionDialog.findViewById(R.id.bt_submit).performClick();
+        Intent download = shadowOf(versionDialog).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+
+        DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
+        Intent[] install = new Intent[1];
+        Hosts.await("the install", () -> (install[0] = shadowOf(service).getNextStartedActivity()) != null);
+        File file = new File(DownloadService.getFilePath(service));
+        assertArrayEquals(Hosts.UPDATE_FILE, Files.readAllBytes(file.toPath()));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(file.getAbsolutePath(), install[0].getData().getPath());
+        dialogController.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void sameVersionOpensNoDialog() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).getNextStartedActivity();
+        new VersionCheckCallback(main.get(), 2).onSuccess("{\"version\": 2, \"remark\": \"same\", \"url\": \"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void nonSuccessAnswerReachesOnFailure() throws Exception {
+        CompletableFuture<String> failure = new CompletableFuture<>();
+        HttpClient.get(Hosts.server.baseUrl() + "/focusManager/missing", new HttpClient.Callback() {
+            @Override
+            public void onFailure(String msg) {
+                failure.complete(msg);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                failure.complete("success: " + data);
+            }
+        });
+        assertEquals("Not Found", failure.get(10, TimeUnit.SECONDS));
+    }
+}
