@@ -2,6 +2,7 @@ package com.calvirio.focus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +121,12 @@ public class MainActivityTest {
         assertTrue(fabShown());
         activity.fabSave.performClick();
 
+        // The version check may have opened its dialog first
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DeviceListActivity.class.getName(), next.getComponent().getClassName());
+        while (next != null && !DeviceListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
         ClientConfig loaded = activity.app.loadClientConfig();
         assertEquals("M100", loaded.getMerchantID());
         assertEquals("FocusLab", loaded.getWIFI().getSSID());

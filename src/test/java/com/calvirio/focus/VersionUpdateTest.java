@@ -64,9 +64,11 @@ public class VersionUpdateTest {
 
     @Test
     public void sameVersionOpensNoDialog() throws Exception {
+        // No server: the start's own check fails and only logs
+        System.setProperty("focus.server.url", "http://127.0.0.1:1");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(main.get()).getNextStartedActivity();
-        new VersionCheckCallback(main.get(), 2).onSuccess("{\"version\": 2, \"remark\": \"same\", \"url\": \"\"}");
+        new VersionCheckCallback(main.get(), 1).onSuccess("{\"version\": 1, \"remark\": \"same\", \"url\": \"\"}");
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         main.pause().stop().destroy();

@@ -78,7 +78,7 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only a c of 200 to 299 reaches onSuccess; anything else reports d through
+                // Only a code() of 200 to 299 reaches onSuccess; anything else reports message() through
                 // onFailure.
                 if (response.code() >= 200 && response.code() < 300) {
                     // The body is read once here and closed afterwards, on both branches.
@@ -114,7 +114,7 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Same rule as post: only a c of 200 to 299 counts as success.
+                // Same rule as post: only a code() of 200 to 299 counts as success.
                 if (response.code() >= 200 && response.code() < 300) {
                     String taskJson = response.body().string();
                     Log.e("HttpClient", response.code() + " onResponse: " + taskJson);
@@ -147,7 +147,7 @@ public class HttpClient {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         Request request = builder.build();
-        // Every response, whatever its c, goes to onResponse; onSuccess is never called here, and
+        // Every response, whatever its code(), goes to onResponse; onSuccess is never called here, and
         // onFailure only on an IOException.
         HttpClient.getClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
@@ -50,7 +51,11 @@ public class ScanActivityTest {
         Hosts.start();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().configViewHolder.btnQrcode.performClick();
-        Intent scanIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
+        while (started.requestCode != MainActivity.REQUEST_SCAN) {
+            started = shadowOf(main.get()).getNextStartedActivityForResult();
+        }
+        Intent scanIntent = started.intent;
         assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
 
         ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup();
