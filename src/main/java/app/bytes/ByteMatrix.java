@@ -12,15 +12,15 @@ public final class ByteMatrix {
     }
 
     public void set(int row, int column, boolean value) {
-        cells[column][row] = (byte) (value ? 1 : 0);
+        cells[row][column] = (byte) (value ? 1 : 0);
     }
 
     public void set(int row, int column, int value) {
-        cells[column][row] = (byte) value;
+        cells[row][column] = (byte) value;
     }
 
     public byte get(int row, int column) {
-        return cells[column][row];
+        return cells[row][column];
     }
 
     @Override

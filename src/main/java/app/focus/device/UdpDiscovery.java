@@ -158,7 +158,7 @@ public class UdpDiscovery implements Runnable {
         } catch (Exception e) {
             Log.e("focus-udp", "Failed to load key store", e);
             this.keyStore = null;
-            this.certificate = null;
+            this.certificate = new byte[0];
             this.privateKey = null;
         }
         this.commands = new LinkedBlockingQueue<>();

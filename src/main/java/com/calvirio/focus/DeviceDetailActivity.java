@@ -155,7 +155,7 @@ public class DeviceDetailActivity extends AppCompatActivity {
                             UdpDiscovery.handleResponse(buffer);
                         }
                     } catch (Exception e) {
-                        Log.e("focus-udp", "Failed to execute config broadcast");
+                        Log.e("focus-udp", "Failed to execute config broadcast", e);
                     }
                 }).start();
 

@@ -140,7 +140,7 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceState> {
 
             // Descending order, newest first. With createdAt values 2000 and 1000, the device with
             // 2000 comes first.
-            return (int)(ts2 - ts1);
+            return Long.compare(ts2, ts1);
         });
 
         if (pair.second) {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.widget.EditText;
 
-
 import app.focus.device.DeviceRegistry;
+import app.focus.device.UdpDiscovery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,5 +49,21 @@ public class AppStartTest {
         int sent = Hosts.devices.receivedOfType(1).size();
         Thread.sleep(5500);
         assertEquals(sent, Hosts.devices.receivedOfType(1).size());
+    }
+
+    @Test
+    public void discoveryRunsWithoutTheKeyStore() throws Exception {
+        Context noAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return null;
+            }
+        };
+        UdpDiscovery discovery = new UdpDiscovery(noAssets);
+        discovery.commands.add(new UdpDiscovery.Command(UdpDiscovery.CommandType.START));
+        Hosts.await("a discover packet with no certificate",
+                () -> Hosts.devices.receivedOfType(1).stream().anyMatch(packet -> packet.length == 1));
+        discovery.commands.add(new UdpDiscovery.Command(UdpDiscovery.CommandType.STOP));
+        Hosts.await("discovery to stop", () -> discovery.sender == null);
     }
 }

@@ -108,6 +108,14 @@ public class DeviceDetailActivityTest {
     }
 
     @Test
+    public void feedbackTabOpensAfterTheDeviceIsGone() {
+        // as on a Wi-Fi loss, the registry no longer holds the device
+        DeviceRegistry.Holder.INSTANCE.clear();
+        ListView acks = page(4).findViewById(R.id.lv_device_feedback);
+        assertEquals(0, acks.getAdapter().getCount());
+    }
+
+    @Test
     public void sendConfigToThisDevice() throws Exception {
         activity.app.clientConfig.setMerchantID("M555");
         activity.app.clientConfig.setStoreCode("S555");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calvirio.focus.model.FocusSystem;
 
+import app.focus.device.DeviceRegistry;
 import app.util.JsonUtil;
 
 import org.junit.After;
@@ -61,6 +62,10 @@ public class DeviceListActivityTest {
         assertEquals("127.0.0.1", text(first, R.id.tv_ip_address));
         assertTrue(text(first, R.id.tv_from_now).matches("00:00:0\\d"));
         assertEquals("1001", text(row(1), R.id.tv_device_id));
+        // first seen 30 days before the other: still sorted last
+        DeviceRegistry.Holder.INSTANCE.devices.get("1001").createdAt -= 30L * 24 * 3600 * 1000;
+        activity.adapter.refreshDevices();
+        assertEquals("1002", text(row(0), R.id.tv_device_id));
 
         activity.btnRefresh.performClick();
         assertEquals("Devices (0)", title());

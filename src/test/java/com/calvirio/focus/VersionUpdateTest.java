@@ -14,9 +14,12 @@ import com.calvirio.focus.ui.main.VersionDialogActivity;
 
 import app.focus.VersionCheckCallback;
 import f.d.a.http.HttpClient;
+import f.d.a.http.TrustAllCertificates;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -25,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: the version check at start, the update dialog, the download and the install. */
+/**
+ * Job 10: the version check at start, the update dialog, the download and the install; the HTTP client's checks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 
@@ -63,6 +69,14 @@ public class VersionUpdateTest {
     }
 
     @Test
+    public void failedDownloadIsNotInstalled() throws Exception {
+        Intent download = new Intent().putExtra("loadUrl", Hosts.server.baseUrl() + "/focusManager/missing");
+        DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
+        Hosts.await("the service to stop", () -> shadowOf(service).isStoppedBySelf());
+        assertNull(shadowOf(service).getNextStartedActivity());
+    }
+
+    @Test
     public void sameVersionOpensNoDialog() throws Exception {
         // No server: the start's own check fails and only logs
         System.setProperty("focus.server.url", "http://127.0.0.1:1");
@@ -89,5 +103,12 @@ public class VersionUpdateTest {
             }
         });
         assertEquals("Not Found", failure.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test(expected = CertificateException.class)
+    public void untrustedServerCertificateIsRefused() throws Exception {
+        FocusManagerApplication app = (FocusManagerApplication) RuntimeEnvironment.getApplication();
+        X509Certificate selfSigned = (X509Certificate) app.udpDiscovery.keyStore.getCertificate("manager");
+        new TrustAllCertificates().checkServerTrusted(new X509Certificate[] {selfSigned}, "RSA");
     }
 }

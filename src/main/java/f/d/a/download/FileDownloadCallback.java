@@ -10,6 +10,7 @@ import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FileDownloadCallback extends HttpClient.Callback {
@@ -40,6 +41,8 @@ public class FileDownloadCallback extends HttpClient.Callback {
         // Stream and file are closed in finally on both success and failure.
         try {
             is = response.body().byteStream();
+            // An error answer is not the file: it ends in the catch below, and nothing is written.
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + response.message());
             long total = response.body().contentLength();
             File file = new File(DownloadService.getFilePath(service));//新文件名
             fos = new FileOutputStream(file);
@@ -51,8 +54,8 @@ public class FileDownloadCallback extends HttpClient.Callback {
                 sum += len;
                 // Example: 250 of 1000 bytes gives 25.
                 int newProgress = (int) (sum * 1.0f / total * 100);
-                // Logs only when the value is exactly one above the last logged one.
-                if (newProgress - progress == 1) {
+                // Logs only when the value has risen above the last logged one.
+                if (newProgress > progress) {
                     progress = newProgress;
                     Log.d("DownloadService", "progress = " + progress);
                 }

@@ -1,10 +1,15 @@
 package f.d.a.http;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-// 信任所有https 证书
+// 服务端证书按系统默认规则校验
 public final class TrustAllCertificates implements X509TrustManager {
     @Override
     public void checkClientTrusted(
@@ -13,7 +18,16 @@ public final class TrustAllCertificates implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(
-            X509Certificate[] chain, String authType) {
+            X509Certificate[] chain, String authType) throws CertificateException {
+        // Same check the platform's default trust manager applies.
+        TrustManagerFactory factory;
+        try {
+            factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new CertificateException(e);
+        }
+        ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class FeedbackListAdapter extends ArrayAdapter<MCAck> {
     /**
      * Replaces ackList with the acks of deviceId, newest first. For example, timestamps 1000,
      * 3000, 2000 become 3000, 2000, 1000. The registry lock covers only the map lookup, and
-     * state.acks is copied after the lock is released. deviceId must be present in
-     * registry.devices.
+     * state.acks is copied after the lock is released. A deviceId missing from
+     * registry.devices, as after a Wi-Fi loss, gives an empty list.
      */
     public void loadAcks() {
         ackList.clear();
@@ -61,7 +61,9 @@ public class FeedbackListAdapter extends ArrayAdapter<MCAck> {
         } finally {
             registry.lock.unlock();
         }
-        ackList.addAll(new ArrayList<>(state.acks));
+        if (state != null) {
+            ackList.addAll(new ArrayList<>(state.acks));
+        }
         // sort the list, reverse order by timestamp
         Collections.sort(ackList, (o1, o2) -> Long.compare(o2.getTimestamp(), o1.getTimestamp()));
     }
