@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.calvirio.focus.model.FocusSystem;
 
-import d.b.k.k;
+import app.util.TextUtil;
 
 import app.focus.device.DeviceRegistry;
 import app.focus.device.DeviceState;
@@ -268,9 +268,9 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceState> {
         long elapsedTime = lastUpdate - timestamp;
         try {
             long seconds = elapsedTime / 1000;
-            fromNow = k.i_2.a(seconds / 3600)
-                    + ":" + k.i_2.a((seconds % 3600) / 60)
-                    + ":" + k.i_2.a(seconds % 60);
+            fromNow = TextUtil.twoDigits(seconds / 3600)
+                    + ":" + TextUtil.twoDigits((seconds % 3600) / 60)
+                    + ":" + TextUtil.twoDigits(seconds % 60);
         } catch (Exception ex) {
             // do nothing
         }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.calvirio.focus.R;
 import com.calvirio.focus.model.ClientConfig;
 
-import d.b.k.k;
+import app.util.TextUtil;
 
 import app.util.JsonUtil;
 
@@ -53,9 +53,9 @@ public class ScanActivity extends c {
             Log.i("ScanActivity", " onResultCallback 扫描数据 : " + scanData);
             // Any exception here, including a null scan string, reaches the catch and counts as a
             // failed scan.
-            String text = k.i_2.c(scanData.trim()).trim();
+            String text = TextUtil.decodeBase64(scanData.trim()).trim();
             Log.i("ScanActivity", " onResultCallback 解密后   : " + text);
-            String gzip = k.i_2.g(text).trim();
+            String gzip = TextUtil.gunzipBase64(text).trim();
             Log.i("ScanActivity", " onResultCallback 解压后   : " + gzip);
 
             ClientConfig cc = JsonUtil.readValue(gzip, ClientConfig.class);
