@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.calvirio.focus.MainActivity;
 
-import f.d.a.http.HttpClient;
+import app.http.HttpClient;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.calvirio.focus.model.LuminaUpdatedEvent;
 
 import app.focus.device.DeviceRegistry;
-import f.d.a.http.DeviceLogReporter;
+import app.http.DeviceLogReporter;
 
 import org.greenrobot.eventbus.EventBus;
 

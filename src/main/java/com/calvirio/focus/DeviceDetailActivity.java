@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.focus.device.UdpDiscovery;
-import f.d.a.http.DeviceLogReporter;
+import app.http.DeviceLogReporter;
 import app.ui.main.TabPagerAdapter;
 
 import app.util.JsonUtil;

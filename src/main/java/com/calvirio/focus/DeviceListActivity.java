@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import app.focus.device.DeviceState;
 import app.focus.device.UdpDiscovery;
-import f.d.a.http.DeviceLogReporter;
+import app.http.DeviceLogReporter;
 import app.util.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;

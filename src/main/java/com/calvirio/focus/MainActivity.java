@@ -18,7 +18,7 @@ import com.calvirio.focus.viewholder.ConfigViewHolder;
 import app.focus.VersionCheckCallback;
 import app.form.FormBuilder;
 import app.util.JsonUtil;
-import f.d.a.http.HttpClient;
+import app.http.HttpClient;
 
 import org.json.JSONObject;
 

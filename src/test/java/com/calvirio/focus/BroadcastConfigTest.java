@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.focus.device.DeviceRegistry;
 import app.focus.device.DeviceState;
 import app.util.JsonUtil;
-import f.d.a.http.DeviceLogReporter;
+import app.http.DeviceLogReporter;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

@@ -13,8 +13,8 @@ import com.calvirio.focus.service.DownloadService;
 import com.calvirio.focus.ui.main.VersionDialogActivity;
 
 import app.focus.VersionCheckCallback;
-import f.d.a.http.HttpClient;
-import f.d.a.http.TrustAllCertificates;
+import app.http.HttpClient;
+import app.http.TrustAllCertificates;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 
-import f.d.a.download.FileDownloadCallback;
-import f.d.a.http.HttpClient;
+import app.download.FileDownloadCallback;
+import app.http.HttpClient;
 
 import java.io.File;
 

@@ -1,4 +1,4 @@
-package f.d.a.http;
+package app.http;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;

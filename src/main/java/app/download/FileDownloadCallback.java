@@ -1,10 +1,10 @@
-package f.d.a.download;
+package app.download;
 
 import android.util.Log;
 
 import com.calvirio.focus.service.DownloadService;
 
-import f.d.a.http.HttpClient;
+import app.http.HttpClient;
 
 import okhttp3.Response;
 

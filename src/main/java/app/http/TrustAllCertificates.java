@@ -1,4 +1,4 @@
-package f.d.a.http;
+package app.http;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;

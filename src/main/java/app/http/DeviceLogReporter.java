@@ -1,4 +1,4 @@
-package f.d.a.http;
+package app.http;
 
 import android.content.Context;
 import android.content.SharedPreferences;
