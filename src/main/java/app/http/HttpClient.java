@@ -8,7 +8,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -49,7 +48,6 @@ public class HttpClient {
         }
         byte[] bytes = json.getBytes(charset);
         int length = bytes.length;
-        Util.checkOffsetAndCount(bytes.length, 0, length);
         RequestBody requestBody = RequestBody.create(mediaType, bytes, 0, length);
         Request request = null;
         // Any exception while building the request goes to onFailure on the calling thread, and
@@ -198,9 +196,7 @@ public class HttpClient {
                     builder.sslSocketFactory(sslSocketFactory);
 
                     //按平台默认规则校验域名
-                    TrustAllHostnameVerifier trustAllHostnameVerifier = TrustAllHostnameVerifier.INSTANCE;
-                    if (trustAllHostnameVerifier == null) throw new NullPointerException("hostnameVerifier == null");
-                    builder.hostnameVerifier(trustAllHostnameVerifier);
+                    builder.hostnameVerifier(PlatformHostnameVerifier.INSTANCE);
 
                     client = builder.build();
 

@@ -14,7 +14,7 @@ import com.calvirio.focus.ui.main.VersionDialogActivity;
 
 import app.focus.VersionCheckCallback;
 import app.http.HttpClient;
-import app.http.TrustAllCertificates;
+import app.http.PlatformTrustManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,6 +109,6 @@ public class VersionUpdateTest {
     public void untrustedServerCertificateIsRefused() throws Exception {
         FocusManagerApplication app = (FocusManagerApplication) RuntimeEnvironment.getApplication();
         X509Certificate selfSigned = (X509Certificate) app.udpDiscovery.keyStore.getCertificate("manager");
-        new TrustAllCertificates().checkServerTrusted(new X509Certificate[] {selfSigned}, "RSA");
+        new PlatformTrustManager().checkServerTrusted(new X509Certificate[] {selfSigned}, "RSA");
     }
 }

@@ -4,12 +4,12 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 // 按平台默认规则校验域名
-public final class TrustAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
     /**
      * Only INSTANCE exists; getClient installs it as the hostname verifier.
      */
-    private TrustAllHostnameVerifier() {
+    private PlatformHostnameVerifier() {
         // Prevent object creation outside of this class.
     }
 
@@ -18,5 +18,5 @@ public final class TrustAllHostnameVerifier implements HostnameVerifier {
         return HttpClient.verifyHostname(hostname, session);
     }
 
-    public static final TrustAllHostnameVerifier INSTANCE = new TrustAllHostnameVerifier();
+    public static final PlatformHostnameVerifier INSTANCE = new PlatformHostnameVerifier();
 }
