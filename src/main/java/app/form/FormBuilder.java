@@ -34,8 +34,8 @@ public class FormBuilder<M> {
 		if(listener != null){
 			// The listener must be a SaveButtonListener, otherwise the cast throws
 			// ClassCastException.
-			if (allValid){ ((SaveButtonListener)listener).as_source_activity.fabSave.show();
-			}else{((SaveButtonListener)listener).as_source_activity.fabSave.hide();
+			if (allValid){ ((SaveButtonListener)listener).activity.fabSave.show();
+			}else{((SaveButtonListener)listener).activity.fabSave.hide();
 			}
 		}
 	}

@@ -37,16 +37,16 @@ public class MainActivity extends AppCompatActivity {
      * Shows or hides fabSave for the form, and saves the config when fabSave is clicked.
      */
     public static class SaveButtonListener implements FormBuilder.FormListener, View.OnClickListener {
-        public final MainActivity as_source_activity;
+        public final MainActivity activity;
 
         public SaveButtonListener(MainActivity activity) {
-            this.as_source_activity = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            as_source_activity.app.saveClientConfig();
-            as_source_activity.startActivity(new Intent(as_source_activity, DeviceListActivity.class));
+            activity.app.saveClientConfig();
+            activity.startActivity(new Intent(activity, DeviceListActivity.class));
         }
     }
 
