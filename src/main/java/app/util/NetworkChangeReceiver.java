@@ -35,7 +35,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 							//网络恢复  同步本地历史数据
 							DeviceLogReporter logReporter = DeviceLogReporter.getInstance();
 							try {
-								SharedPreferences preferences = context.getSharedPreferences("focus_record", 0);
+								SharedPreferences preferences = context.getSharedPreferences("focus_record", Context.MODE_PRIVATE);
 								String records = preferences.getString("focus_record_key", null);
 								if (records != null) {
 									// The stored records are cleared before parsing, so a later

@@ -23,7 +23,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	 * The context and FocusSystem are fixed for the adapter's whole life.
 	 */
 	public TabPagerAdapter(Context context, FragmentManager fm, FocusSystem focusSystem){
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.context = context;
 		this.focusSystem = focusSystem;
 	}
