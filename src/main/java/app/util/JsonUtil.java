@@ -13,7 +13,6 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
@@ -45,13 +44,12 @@ public class JsonUtil
 	{
 		try
 		{
-			ObjectMapper mapper = JsonUtil.mapper;
-			JavaType javaType = mapper.getTypeFactory().constructType((Type) type);
+			JavaType javaType = JsonUtil.mapper.getTypeFactory().constructType(type);
 			try
 			{
 				// A JsonProcessingException is caught before IOException so it is rethrown without
 				// wrapping. Either way, the outer catch wraps everything in RuntimeException.
-				return (T) mapper.readValue(json, javaType);
+				return JsonUtil.mapper.readValue(json, javaType);
 			} catch (JsonProcessingException e)
 			{
 				throw e;

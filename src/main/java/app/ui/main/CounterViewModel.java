@@ -7,13 +7,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-public class CounterViewModel extends ViewModel{//extends/implements ViewModel
+public class CounterViewModel extends ViewModel{
     public MutableLiveData<Integer> index;
     public LiveData<String> text;
 
     public CounterViewModel() {
-        MutableLiveData<Integer> source = new MutableLiveData<>();
-        index = source;
+        index = new MutableLiveData<>();
         Function<Integer, String> mapper = new Function<Integer, String>() {
             @Override
             public String apply(Integer input) {
@@ -25,8 +24,8 @@ public class CounterViewModel extends ViewModel{//extends/implements ViewModel
                 }
             }
         };
-        // Maps the source through the mapper (Transformations.map)
-        text = Transformations.map(source, mapper);
+        // Maps the index through the mapper
+        text = Transformations.map(index, mapper);
     }
 
 }

@@ -90,6 +90,5 @@ public class ScanActivity extends c {
                 v -> this.finish()
         );
         h.p = true;
-        h.p = true;
     }
 }

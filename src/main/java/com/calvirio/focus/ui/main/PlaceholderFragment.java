@@ -27,7 +27,6 @@ import com.calvirio.focus.viewholder.ConfigViewHolder;
 
 import app.ui.main.CounterViewModel;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -189,8 +188,7 @@ public class PlaceholderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // index must hold an Integer here, because a null would throw on unboxing.
-        Object value = viewModel.index.getValue();
-        int pageIndex = (Integer) value;
+        int pageIndex = viewModel.index.getValue();
         // Pages are 1 summary, 2 config, 3 network, 4 runtime and 5 feedback. Any other value
         // shows the generic labelled page.
         switch (pageIndex) {
@@ -288,13 +286,11 @@ public class PlaceholderFragment extends Fragment {
             default:
                 View v = inflater.inflate(R.layout.fragment_device_detail, container, false);
                 final TextView textView = (TextView) v.findViewById(R.id.section_label);
-                Object current = viewModel.index.getValue();
-                Log.d("PF", "Page index: " + (Integer) current);
+                Log.d("PF", "Page index: " + viewModel.index.getValue());
                 LiveData<String> text = viewModel.text;
-                LifecycleOwner owner = getViewLifecycleOwner();
                 // The label is updated with each value that viewModel.text delivers to this
                 // observer.
-                text.observe(owner, new Observer<String>() {
+                text.observe(getViewLifecycleOwner(), new Observer<String>() {
                     @Override
                     public void onChanged(String value) {
                         String label = (String) value;
